@@ -177,21 +177,11 @@ public final class SipEngine {
     }
 
     public synchronized void setMute(int line, boolean mute) {
-        if (isLine(line)) {
-            muted[line] = mute;
-            Logger.info("Line " + line + " mute " + mute);
-        } else {
-            Logger.error("No line " + line);
-        }
+        keep(muted, "mute", line, mute);
     }
 
     public synchronized void setSpeaker(int line, boolean on) {
-        if (isLine(line)) {
-            speaker[line] = on;
-            Logger.info("Line " + line + " speaker " + on);
-        } else {
-            Logger.error("No line " + line);
-        }
+        keep(speaker, "speaker", line, on);
     }
 
     public synchronized void setAutoAnswer(boolean autoAnswer) {
@@ -251,6 +241,15 @@ public final class SipEngine {
         }
         Logger.error("No free line for " + peer);
         return -1;
+    }
+
+    private void keep(boolean[] flags, String name, int line, boolean on) {
+        if (isLine(line)) {
+            flags[line] = on;
+            Logger.info("Line " + line + " " + name + " " + on);
+        } else {
+            Logger.error("No line " + line);
+        }
     }
 
     private void free(int line) {
