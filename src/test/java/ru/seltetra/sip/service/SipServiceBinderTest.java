@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.seltetra.sip.service.SipServiceTest.logged;
 
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class SipServiceBinderTest {
     @Before
     public void bind() {
         SipService service = Robolectric.buildService(SipService.class).create().get();
+        shadowOf(service.thread.getLooper()).idle();
         binder = service.onBind(new Intent(service, SipService.class));
         // As asInterface hands it to another process, so that every call crosses the binder.
         sip = new SipServiceProxy(binder);
