@@ -34,7 +34,7 @@ public abstract class SipServiceStub extends Binder
         // In the same process the stub itself is returned, so calls are plain method calls with no
         // parceling.
         IInterface iinterface = ibinder.queryLocalInterface("ru.seltetra.sip.service.ISipService");
-        if (iinterface != null && ((iinterface instanceof ISipService))) {
+        if (iinterface != null && iinterface instanceof ISipService) {
             return (ISipService) iinterface;
         } else {
             // Otherwise every call is marshalled through the binder to the other process.
@@ -61,13 +61,12 @@ public abstract class SipServiceStub extends Binder
                 return super.onTransact(i, parcel, parcel1, j);
 
             // interface descriptor query
-            case 1598968902:
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION. The reply holds only the
-                // descriptor, with no exception marker.
+            case INTERFACE_TRANSACTION:
+                // The reply holds only the descriptor, with no exception marker.
                 parcel1.writeString("ru.seltetra.sip.service.ISipService");
                 return true;
 
-            case 1: // '\001'
+            case 1:
                 // Throws SecurityException when the caller wrote a different interface token, so a
                 // parcel meant for another interface is never decoded as these arguments.
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
@@ -79,29 +78,23 @@ public abstract class SipServiceStub extends Binder
                 int k = parcel.readInt();
                 String s3 = parcel.readString();
                 String s4 = parcel.readString();
-                boolean flag = false;
                 // Booleans travel as ints, and any nonzero value counts as true, so both 1 and -1
                 // give true.
-                if (parcel.readInt() != 0) {
-                    flag = true;
-                }
-                boolean flag1 = false;
-                if (parcel.readInt() != 0) {
-                    flag1 = true;
-                }
+                boolean flag = parcel.readInt() != 0;
+                boolean flag1 = parcel.readInt() != 0;
                 login(s, s1, s2, k, s3, s4, flag, flag1);
                 // The reply must start with this marker, because the proxy's readException
                 // consumes it before it reads any result.
                 parcel1.writeNoException();
                 return true;
 
-            case 2: // '\002'
+            case 2:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 disconnect();
                 parcel1.writeNoException();
                 return true;
 
-            case 3: // '\003'
+            case 3:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 int l = getState();
                 parcel1.writeNoException();
@@ -110,49 +103,43 @@ public abstract class SipServiceStub extends Binder
                 parcel1.writeInt(l);
                 return true;
 
-            case 4: // '\004'
+            case 4:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 String s5 = parcel.readString();
-                boolean flag2 = false;
-                if (parcel.readInt() != 0) {
-                    flag2 = true;
-                }
+                boolean flag2 = parcel.readInt() != 0;
                 int j1 = makeCall(s5, flag2);
                 parcel1.writeNoException();
                 parcel1.writeInt(j1);
                 return true;
 
-            case 5: // '\005'
+            case 5:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 hangUp(parcel.readInt());
                 parcel1.writeNoException();
                 return true;
 
-            case 6: // '\006'
+            case 6:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 int i1 = parcel.readInt();
-                boolean flag3 = false;
-                if (parcel.readInt() != 0) {
-                    flag3 = true;
-                }
+                boolean flag3 = parcel.readInt() != 0;
                 setMute(i1, flag3);
                 parcel1.writeNoException();
                 return true;
 
-            case 7: // '\007'
+            case 7:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 String s6 = getPeerName(parcel.readInt());
                 parcel1.writeNoException();
                 parcel1.writeString(s6);
                 return true;
 
-            case 8: // '\b'
+            case 8:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 answerCall(parcel.readInt());
                 parcel1.writeNoException();
                 return true;
 
-            case 9: // '\t'
+            case 9:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 String s7 = parcel.readString();
                 // The five strings arrive in the order of sendMessage's declared parameters.
@@ -167,7 +154,7 @@ public abstract class SipServiceStub extends Binder
                 parcel1.writeInt(flag22 ? 1 : 0);
                 return true;
 
-            case 10: // '\n'
+            case 10:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 int j3 = parcel.readInt();
                 String s16 = parcel.readString();
@@ -176,41 +163,35 @@ public abstract class SipServiceStub extends Binder
                 parcel1.writeNoException();
                 return true;
 
-            case 11: // '\013'
+            case 11:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 int k3 = parcel.readInt();
-                boolean flag4 = false;
-                if (parcel.readInt() != 0) {
-                    flag4 = true;
-                }
+                boolean flag4 = parcel.readInt() != 0;
                 setHold(k3, flag4);
                 parcel1.writeNoException();
                 return true;
 
-            case 12: // '\f'
+            case 12:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 int l3 = parcel.readInt();
-                boolean flag5 = false;
-                if (parcel.readInt() != 0) {
-                    flag5 = true;
-                }
+                boolean flag5 = parcel.readInt() != 0;
                 setSpeaker(l3, flag5);
                 parcel1.writeNoException();
                 return true;
 
-            case 13: // '\r'
+            case 13:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 removeAccount(parcel.readInt());
                 parcel1.writeNoException();
                 return true;
 
-            case 14: // '\016'
+            case 14:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 selectAccount(parcel.readInt());
                 parcel1.writeNoException();
                 return true;
 
-            case 15: // '\017'
+            case 15:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 int i5 = parcel.readInt();
                 String s17 = parcel.readString();
@@ -218,7 +199,7 @@ public abstract class SipServiceStub extends Binder
                 parcel1.writeNoException();
                 return true;
 
-            case 16: // '\020'
+            case 16:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 int j5 = parcel.readInt();
                 int j6 = parcel.readInt();
@@ -226,63 +207,54 @@ public abstract class SipServiceStub extends Binder
                 parcel1.writeNoException();
                 return true;
 
-            case 17: // '\021'
+            case 17:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag6 = false;
-                if (parcel.readInt() != 0) {
-                    flag6 = true;
-                }
+                boolean flag6 = parcel.readInt() != 0;
                 setKeepAlive(flag6);
                 parcel1.writeNoException();
                 return true;
 
-            case 18: // '\022'
+            case 18:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 boolean flag7 = isRegistered();
                 parcel1.writeNoException();
                 parcel1.writeInt(flag7 ? 1 : 0);
                 return true;
 
-            case 19: // '\023'
+            case 19:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag8 = false;
-                if (parcel.readInt() != 0) {
-                    flag8 = true;
-                }
+                boolean flag8 = parcel.readInt() != 0;
                 setAutoAnswer(flag8);
                 parcel1.writeNoException();
                 return true;
 
-            case 20: // '\024'
+            case 20:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 boolean flag9 = isConnected();
                 parcel1.writeNoException();
                 parcel1.writeInt(flag9 ? 1 : 0);
                 return true;
 
-            case 21: // '\025'
+            case 21:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag10 = false;
-                if (parcel.readInt() != 0) {
-                    flag10 = true;
-                }
+                boolean flag10 = parcel.readInt() != 0;
                 setDebug(flag10);
                 parcel1.writeNoException();
                 return true;
 
-            case 22: // '\026'
+            case 22:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 selectLine(parcel.readInt());
                 parcel1.writeNoException();
                 return true;
 
-            case 23: // '\027'
+            case 23:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 setUserAgent(parcel.readString());
                 parcel1.writeNoException();
                 return true;
 
-            case 24: // '\030'
+            case 24:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 // For addAccount the string comes first, then the two ints.
                 String s8 = parcel.readString();
@@ -292,7 +264,7 @@ public abstract class SipServiceStub extends Binder
                 parcel1.writeNoException();
                 return true;
 
-            case 25: // '\031'
+            case 25:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 // Here the int comes before the string, the reverse of addAccount.
                 int l5 = parcel.readInt();
@@ -302,25 +274,19 @@ public abstract class SipServiceStub extends Binder
                 parcel1.writeInt(l6);
                 return true;
 
-            case 26: // '\032'
+            case 26:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 String s12 = parcel.readString();
-                boolean flag11 = false;
-                if (parcel.readInt() != 0) {
-                    flag11 = true;
-                }
+                boolean flag11 = parcel.readInt() != 0;
                 int i7 = dialNumber(s12, flag11);
                 parcel1.writeNoException();
                 parcel1.writeInt(i7);
                 return true;
 
-            case 27: // '\033'
+            case 27:
                 parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
                 String s14 = parcel.readString();
-                boolean flag12 = false;
-                if (parcel.readInt() != 0) {
-                    flag12 = true;
-                }
+                boolean flag12 = parcel.readInt() != 0;
                 int j7 = dialSecure(s14, flag12);
                 parcel1.writeNoException();
                 parcel1.writeInt(j7);
