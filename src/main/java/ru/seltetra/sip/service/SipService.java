@@ -37,7 +37,7 @@ public class SipService extends Service {
         thread = new HandlerThread("SipService");
         thread.start();
         handler = new ServiceHandler(this, thread.getLooper());
-        receiver = new DeinitReceiver(this, (byte) 0);
+        receiver = new DeinitReceiver(this);
         // Clients in other apps send the deinit broadcast.
         registerReceiver(receiver, new IntentFilter(ACTION_DEINIT), RECEIVER_EXPORTED);
         handler.sendEmptyMessage(1);
