@@ -11,9 +11,9 @@ final class BroadcastSendTask implements Runnable {
     
     final String action;
     
-    BroadcastSendTask(SipService sipservice, String s) {
-        service = sipservice;
-        action = s;
+    BroadcastSendTask(SipService service, String action) {
+        this.service = service;
+        this.action = action;
     }
     
     @Override

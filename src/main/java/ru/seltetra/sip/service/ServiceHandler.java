@@ -14,9 +14,9 @@ final class ServiceHandler extends Handler {
     
     final SipService service;
     
-    public ServiceHandler(SipService sipservice, Looper looper) {
+    public ServiceHandler(SipService service, Looper looper) {
         super(looper);
-        service = sipservice;
+        this.service = service;
     }
     
     @Override
