@@ -3,6 +3,8 @@ package ru.seltetra.sip.widget;
 import android.os.Handler;
 import android.os.Message;
 
+import com.voipswitch.util.Logger;
+
 /**
  * An Android Handler that controls the SendingIndicator but only
  * if the message sent to it has the state-change code 1.
@@ -28,7 +30,7 @@ final class SendingIndicatorHandler extends Handler {
             case 1 -> {
                 indicator.switchState();
                 // Logged after switchState, so the message shows the state just switched to.
-                com.voipswitch.util.Logger.debug("ZMiana stanu na " + indicator.state);
+                Logger.debug("ZMiana stanu na " + indicator.state);
             }
         }
     }
