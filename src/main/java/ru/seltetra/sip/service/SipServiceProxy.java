@@ -18,8 +18,8 @@ final class SipServiceProxy
      * The binder is kept as given. If its process dies, the next transact throws a RemoteException
      * (DeadObjectException).
      */
-    SipServiceProxy(IBinder ibinder) {
-        remote = ibinder;
+    SipServiceProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     /**
@@ -35,488 +35,490 @@ final class SipServiceProxy
      * stub receives null.
      */
     @Override
-    public final void login(String s, String s1, String s2, int i, String s3, String s4, boolean flag, boolean flag1)
+    public final void login(String server, String user, String password, int port, String authUser,
+            String displayName, boolean tcp, boolean keepAlive)
             throws RemoteException {
         // Both parcels come from a shared pool and must go back through recycle. The finally block
         // returns them even when transact or readException throws.
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             // The stub's enforceInterface checks this token before it reads any argument.
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeString(s);
-            parcel.writeString(s1);
-            parcel.writeString(s2);
-            parcel.writeInt(i);
-            parcel.writeString(s3);
-            parcel.writeString(s4);
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeString(server);
+            data.writeString(user);
+            data.writeString(password);
+            data.writeInt(port);
+            data.writeString(authUser);
+            data.writeString(displayName);
             // Booleans go as 1 or 0, the form that the stub's nonzero test expects.
-            parcel.writeInt(flag ? 1 : 0);
-            parcel.writeInt(flag1 ? 1 : 0);
+            data.writeInt(tcp ? 1 : 0);
+            data.writeInt(keepAlive ? 1 : 0);
             // Flags 0 makes this a two-way call: the thread blocks until the service's onTransact
             // returns and the reply is filled.
-            remote.transact(1, parcel, parcel1, 0);
+            remote.transact(1, data, reply, 0);
             // Rethrows an exception written by the service. Otherwise it consumes the no-exception
             // marker so the next read sees the result.
-            parcel1.readException();
+            reply.readException();
         } finally {
             // Neither parcel may be touched after this, because a recycled parcel can be handed to
             // another caller.
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final void disconnect()
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
             // Only the token is sent, and any failure arrives through readException.
-            remote.transact(2, parcel, parcel1, 0);
-            parcel1.readException();
+            remote.transact(2, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final int getState()
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            remote.transact(3, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            remote.transact(3, data, reply, 0);
+            reply.readException();
             // The result must be read here, before finally recycles the reply parcel.
-            return parcel1.readInt();
+            return reply.readInt();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final int makeCall(String s, boolean flag)
+    public final int makeCall(String number, boolean video)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeString(s);
-            parcel.writeInt(flag ? 1 : 0);
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeString(number);
+            data.writeInt(video ? 1 : 0);
             // Code 4 makes the stub read the string, then the flag, and reply with one int.
-            remote.transact(4, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.readInt();
+            remote.transact(4, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void hangUp(int i)
+    public final void hangUp(int line)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            remote.transact(5, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(line);
+            remote.transact(5, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setMute(int i, boolean flag)
+    public final void setMute(int line, boolean mute)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            parcel.writeInt(flag ? 1 : 0);
-            remote.transact(6, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(line);
+            data.writeInt(mute ? 1 : 0);
+            remote.transact(6, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final String getPeerName(int i)
+    public final String getPeerName(int line)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            remote.transact(7, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(line);
+            remote.transact(7, data, reply, 0);
+            reply.readException();
             // If the service returns a null name, it comes back as null.
-            return parcel1.readString();
+            return reply.readString();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void answerCall(int i)
+    public final void answerCall(int line)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            remote.transact(8, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(line);
+            remote.transact(8, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final boolean sendMessage(String s, String s1, String s2, String s3, String s4)
+    public final boolean sendMessage(String recipient, String text, String contentType, String subject,
+            String messageId)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeString(s);
-            parcel.writeString(s1);
-            parcel.writeString(s2);
-            parcel.writeString(s3);
-            parcel.writeString(s4);
-            remote.transact(9, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeString(recipient);
+            data.writeString(text);
+            data.writeString(contentType);
+            data.writeString(subject);
+            data.writeString(messageId);
+            remote.transact(9, data, reply, 0);
+            reply.readException();
             // Any nonzero reply counts as true, which matches the stub's 1 or 0.
-            return parcel1.readInt() != 0;
+            return reply.readInt() != 0;
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void sendRequest(int i, String s, int j)
+    public final void sendRequest(int type, String content, int line)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
             // The order int, string, int matches the stub's reads for code 10.
-            parcel.writeInt(i);
-            parcel.writeString(s);
-            parcel.writeInt(j);
-            remote.transact(10, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInt(type);
+            data.writeString(content);
+            data.writeInt(line);
+            remote.transact(10, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setHold(int i, boolean flag)
+    public final void setHold(int line, boolean hold)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(line);
             // The int goes first and then the flag; swapping these writes would swap the arguments
             // the stub passes on.
-            parcel.writeInt(flag ? 1 : 0);
-            remote.transact(11, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInt(hold ? 1 : 0);
+            remote.transact(11, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setSpeaker(int i, boolean flag)
+    public final void setSpeaker(int line, boolean speaker)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            parcel.writeInt(flag ? 1 : 0);
-            remote.transact(12, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(line);
+            data.writeInt(speaker ? 1 : 0);
+            remote.transact(12, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void removeAccount(int i)
+    public final void removeAccount(int id)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            remote.transact(13, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(id);
+            remote.transact(13, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void selectAccount(int i)
+    public final void selectAccount(int id)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            remote.transact(14, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(id);
+            remote.transact(14, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setStringParam(int i, String s)
+    public final void setStringParam(int param, String value)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            parcel.writeString(s);
-            remote.transact(15, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(param);
+            data.writeString(value);
+            remote.transact(15, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setIntParam(int i, int j)
+    public final void setIntParam(int param, int value)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
             // Both ints are written in parameter order, and the stub reads them back in that
             // order.
-            parcel.writeInt(i);
-            parcel.writeInt(j);
-            remote.transact(16, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInt(param);
+            data.writeInt(value);
+            remote.transact(16, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setKeepAlive(boolean flag)
+    public final void setKeepAlive(boolean keepAlive)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(flag ? 1 : 0);
-            remote.transact(17, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(keepAlive ? 1 : 0);
+            remote.transact(17, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final boolean isRegistered()
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            remote.transact(18, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            remote.transact(18, data, reply, 0);
+            reply.readException();
             // Nonzero means true, as for the other boolean results.
-            return parcel1.readInt() != 0;
+            return reply.readInt() != 0;
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setAutoAnswer(boolean flag)
+    public final void setAutoAnswer(boolean autoAnswer)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(flag ? 1 : 0);
-            remote.transact(19, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(autoAnswer ? 1 : 0);
+            remote.transact(19, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
     public final boolean isConnected()
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            remote.transact(20, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.readInt() != 0;
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            remote.transact(20, data, reply, 0);
+            reply.readException();
+            return reply.readInt() != 0;
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setDebug(boolean flag)
+    public final void setDebug(boolean debug)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(flag ? 1 : 0);
-            remote.transact(21, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(debug ? 1 : 0);
+            remote.transact(21, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void selectLine(int i)
+    public final void selectLine(int line)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeInt(i);
-            remote.transact(22, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInt(line);
+            remote.transact(22, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void setUserAgent(String s)
+    public final void setUserAgent(String userAgent)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeString(s);
-            remote.transact(23, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeString(userAgent);
+            remote.transact(23, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final void addAccount(String s, int i, int j)
+    public final void addAccount(String name, int id, int type)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
             // The string goes first, then the two ints, unlike getAccountStatus.
-            parcel.writeString(s);
-            parcel.writeInt(i);
-            parcel.writeInt(j);
-            remote.transact(24, parcel, parcel1, 0);
-            parcel1.readException();
+            data.writeString(name);
+            data.writeInt(id);
+            data.writeInt(type);
+            remote.transact(24, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final int getAccountStatus(int i, String s)
+    public final int getAccountStatus(int id, String name)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
             // Here the int precedes the string.
-            parcel.writeInt(i);
-            parcel.writeString(s);
-            remote.transact(25, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.readInt();
+            data.writeInt(id);
+            data.writeString(name);
+            remote.transact(25, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final int dialNumber(String s, boolean flag)
+    public final int dialNumber(String number, boolean video)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeString(s);
-            parcel.writeInt(flag ? 1 : 0);
-            remote.transact(26, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.readInt();
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeString(number);
+            data.writeInt(video ? 1 : 0);
+            remote.transact(26, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public final int dialSecure(String s, boolean flag)
+    public final int dialSecure(String number, boolean video)
             throws RemoteException {
-        Parcel parcel = Parcel.obtain();
-        Parcel parcel1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            parcel.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
-            parcel.writeString(s);
-            parcel.writeInt(flag ? 1 : 0);
+            data.writeInterfaceToken("ru.seltetra.sip.service.ISipService");
+            data.writeString(number);
+            data.writeInt(video ? 1 : 0);
             // Code 27 carries the same payload shape as dialNumber's 26, so a wrong code would
             // still decode cleanly but would call the other method.
-            remote.transact(27, parcel, parcel1, 0);
-            parcel1.readException();
-            return parcel1.readInt();
+            remote.transact(27, data, reply, 0);
+            reply.readException();
+            return reply.readInt();
         } finally {
-            parcel1.recycle();
-            parcel.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }
