@@ -27,18 +27,18 @@ public abstract class SipServiceStub extends Binder
      * Turns a binder, such as one handed to onServiceConnected, into an ISipService. A null binder
      * gives null.
      */
-    public static ISipService asInterface(IBinder ibinder) {
-        if (ibinder == null) {
+    public static ISipService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
         // In the same process the stub itself is returned, so calls are plain method calls with no
         // parceling.
-        IInterface iinterface = ibinder.queryLocalInterface("ru.seltetra.sip.service.ISipService");
-        if (iinterface != null && iinterface instanceof ISipService) {
-            return (ISipService) iinterface;
+        IInterface local = binder.queryLocalInterface("ru.seltetra.sip.service.ISipService");
+        if (local != null && local instanceof ISipService) {
+            return (ISipService) local;
         } else {
             // Otherwise every call is marshalled through the binder to the other process.
-            return new SipServiceProxy(ibinder);
+            return new SipServiceProxy(binder);
         }
     }
 
@@ -52,247 +52,274 @@ public abstract class SipServiceStub extends Binder
      * entered concurrently.
      */
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        switch (i) {
+        switch (code) {
             default:
                 // Unknown codes go to Binder, which handles the framework's own codes and returns
                 // false for the rest.
-                return super.onTransact(i, parcel, parcel1, j);
+                return super.onTransact(code, data, reply, flags);
 
             // interface descriptor query
             case INTERFACE_TRANSACTION:
                 // The reply holds only the descriptor, with no exception marker.
-                parcel1.writeString("ru.seltetra.sip.service.ISipService");
+                reply.writeString("ru.seltetra.sip.service.ISipService");
                 return true;
 
-            case 1:
+            case 1: {
                 // Throws SecurityException when the caller wrote a different interface token, so a
                 // parcel meant for another interface is never decoded as these arguments.
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
                 // The read order is three strings, an int, two strings, then two booleans, exactly
                 // as the proxy's login writes them.
-                String s = parcel.readString();
-                String s1 = parcel.readString();
-                String s2 = parcel.readString();
-                int k = parcel.readInt();
-                String s3 = parcel.readString();
-                String s4 = parcel.readString();
+                String server = data.readString();
+                String user = data.readString();
+                String password = data.readString();
+                int port = data.readInt();
+                String authUser = data.readString();
+                String displayName = data.readString();
                 // Booleans travel as ints, and any nonzero value counts as true, so both 1 and -1
                 // give true.
-                boolean flag = parcel.readInt() != 0;
-                boolean flag1 = parcel.readInt() != 0;
-                login(s, s1, s2, k, s3, s4, flag, flag1);
+                boolean tcp = data.readInt() != 0;
+                boolean keepAlive = data.readInt() != 0;
+                login(server, user, password, port, authUser, displayName, tcp, keepAlive);
                 // The reply must start with this marker, because the proxy's readException
                 // consumes it before it reads any result.
-                parcel1.writeNoException();
+                reply.writeNoException();
                 return true;
+            }
 
-            case 2:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
+            case 2: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
                 disconnect();
-                parcel1.writeNoException();
+                reply.writeNoException();
                 return true;
+            }
 
-            case 3:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                int l = getState();
-                parcel1.writeNoException();
+            case 3: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                int state = getState();
+                reply.writeNoException();
                 // The result follows the no-exception marker, and the proxy reads them in that
                 // same order.
-                parcel1.writeInt(l);
+                reply.writeInt(state);
                 return true;
+            }
 
-            case 4:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                String s5 = parcel.readString();
-                boolean flag2 = parcel.readInt() != 0;
-                int j1 = makeCall(s5, flag2);
-                parcel1.writeNoException();
-                parcel1.writeInt(j1);
+            case 4: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                String number = data.readString();
+                boolean video = data.readInt() != 0;
+                int line = makeCall(number, video);
+                reply.writeNoException();
+                reply.writeInt(line);
                 return true;
+            }
 
-            case 5:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                hangUp(parcel.readInt());
-                parcel1.writeNoException();
+            case 5: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                hangUp(data.readInt());
+                reply.writeNoException();
                 return true;
+            }
 
-            case 6:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                int i1 = parcel.readInt();
-                boolean flag3 = parcel.readInt() != 0;
-                setMute(i1, flag3);
-                parcel1.writeNoException();
+            case 6: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                int line = data.readInt();
+                boolean mute = data.readInt() != 0;
+                setMute(line, mute);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 7:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                String s6 = getPeerName(parcel.readInt());
-                parcel1.writeNoException();
-                parcel1.writeString(s6);
+            case 7: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                String peerName = getPeerName(data.readInt());
+                reply.writeNoException();
+                reply.writeString(peerName);
                 return true;
+            }
 
-            case 8:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                answerCall(parcel.readInt());
-                parcel1.writeNoException();
+            case 8: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                answerCall(data.readInt());
+                reply.writeNoException();
                 return true;
+            }
 
-            case 9:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                String s7 = parcel.readString();
+            case 9: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                String recipient = data.readString();
                 // The five strings arrive in the order of sendMessage's declared parameters.
-                String s9 = parcel.readString();
-                String s11 = parcel.readString();
-                String s13 = parcel.readString();
-                String s15 = parcel.readString();
-                boolean flag22 = sendMessage(s7, s9, s11, s13, s15);
-                parcel1.writeNoException();
+                String text = data.readString();
+                String contentType = data.readString();
+                String subject = data.readString();
+                String messageId = data.readString();
+                boolean sent = sendMessage(recipient, text, contentType, subject, messageId);
+                reply.writeNoException();
                 // The boolean result is sent as 1 or 0, and the proxy treats any nonzero value as
                 // true.
-                parcel1.writeInt(flag22 ? 1 : 0);
+                reply.writeInt(sent ? 1 : 0);
                 return true;
+            }
 
-            case 10:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                int j3 = parcel.readInt();
-                String s16 = parcel.readString();
-                int i4 = parcel.readInt();
-                sendRequest(j3, s16, i4);
-                parcel1.writeNoException();
+            case 10: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                int type = data.readInt();
+                String content = data.readString();
+                int line = data.readInt();
+                sendRequest(type, content, line);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 11:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                int k3 = parcel.readInt();
-                boolean flag4 = parcel.readInt() != 0;
-                setHold(k3, flag4);
-                parcel1.writeNoException();
+            case 11: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                int line = data.readInt();
+                boolean hold = data.readInt() != 0;
+                setHold(line, hold);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 12:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                int l3 = parcel.readInt();
-                boolean flag5 = parcel.readInt() != 0;
-                setSpeaker(l3, flag5);
-                parcel1.writeNoException();
+            case 12: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                int line = data.readInt();
+                boolean speaker = data.readInt() != 0;
+                setSpeaker(line, speaker);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 13:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                removeAccount(parcel.readInt());
-                parcel1.writeNoException();
+            case 13: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                removeAccount(data.readInt());
+                reply.writeNoException();
                 return true;
+            }
 
-            case 14:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                selectAccount(parcel.readInt());
-                parcel1.writeNoException();
+            case 14: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                selectAccount(data.readInt());
+                reply.writeNoException();
                 return true;
+            }
 
-            case 15:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                int i5 = parcel.readInt();
-                String s17 = parcel.readString();
-                setStringParam(i5, s17);
-                parcel1.writeNoException();
+            case 15: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                int param = data.readInt();
+                String value = data.readString();
+                setStringParam(param, value);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 16:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                int j5 = parcel.readInt();
-                int j6 = parcel.readInt();
-                setIntParam(j5, j6);
-                parcel1.writeNoException();
+            case 16: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                int param = data.readInt();
+                int value = data.readInt();
+                setIntParam(param, value);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 17:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag6 = parcel.readInt() != 0;
-                setKeepAlive(flag6);
-                parcel1.writeNoException();
+            case 17: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                boolean keepAlive = data.readInt() != 0;
+                setKeepAlive(keepAlive);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 18:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag7 = isRegistered();
-                parcel1.writeNoException();
-                parcel1.writeInt(flag7 ? 1 : 0);
+            case 18: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                boolean registered = isRegistered();
+                reply.writeNoException();
+                reply.writeInt(registered ? 1 : 0);
                 return true;
+            }
 
-            case 19:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag8 = parcel.readInt() != 0;
-                setAutoAnswer(flag8);
-                parcel1.writeNoException();
+            case 19: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                boolean autoAnswer = data.readInt() != 0;
+                setAutoAnswer(autoAnswer);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 20:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag9 = isConnected();
-                parcel1.writeNoException();
-                parcel1.writeInt(flag9 ? 1 : 0);
+            case 20: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                boolean connected = isConnected();
+                reply.writeNoException();
+                reply.writeInt(connected ? 1 : 0);
                 return true;
+            }
 
-            case 21:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                boolean flag10 = parcel.readInt() != 0;
-                setDebug(flag10);
-                parcel1.writeNoException();
+            case 21: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                boolean debug = data.readInt() != 0;
+                setDebug(debug);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 22:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                selectLine(parcel.readInt());
-                parcel1.writeNoException();
+            case 22: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                selectLine(data.readInt());
+                reply.writeNoException();
                 return true;
+            }
 
-            case 23:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                setUserAgent(parcel.readString());
-                parcel1.writeNoException();
+            case 23: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                setUserAgent(data.readString());
+                reply.writeNoException();
                 return true;
+            }
 
-            case 24:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
+            case 24: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
                 // For addAccount the string comes first, then the two ints.
-                String s8 = parcel.readString();
-                int k5 = parcel.readInt();
-                int k6 = parcel.readInt();
-                addAccount(s8, k5, k6);
-                parcel1.writeNoException();
+                String name = data.readString();
+                int id = data.readInt();
+                int type = data.readInt();
+                addAccount(name, id, type);
+                reply.writeNoException();
                 return true;
+            }
 
-            case 25:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
+            case 25: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
                 // Here the int comes before the string, the reverse of addAccount.
-                int l5 = parcel.readInt();
-                String s10 = parcel.readString();
-                int l6 = getAccountStatus(l5, s10);
-                parcel1.writeNoException();
-                parcel1.writeInt(l6);
+                int id = data.readInt();
+                String name = data.readString();
+                int status = getAccountStatus(id, name);
+                reply.writeNoException();
+                reply.writeInt(status);
                 return true;
+            }
 
-            case 26:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                String s12 = parcel.readString();
-                boolean flag11 = parcel.readInt() != 0;
-                int i7 = dialNumber(s12, flag11);
-                parcel1.writeNoException();
-                parcel1.writeInt(i7);
+            case 26: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                String number = data.readString();
+                boolean video = data.readInt() != 0;
+                int line = dialNumber(number, video);
+                reply.writeNoException();
+                reply.writeInt(line);
                 return true;
+            }
 
-            case 27:
-                parcel.enforceInterface("ru.seltetra.sip.service.ISipService");
-                String s14 = parcel.readString();
-                boolean flag12 = parcel.readInt() != 0;
-                int j7 = dialSecure(s14, flag12);
-                parcel1.writeNoException();
-                parcel1.writeInt(j7);
+            case 27: {
+                data.enforceInterface("ru.seltetra.sip.service.ISipService");
+                String number = data.readString();
+                boolean video = data.readInt() != 0;
+                int line = dialSecure(number, video);
+                reply.writeNoException();
+                reply.writeInt(line);
                 // This leaves the switch and reaches the shared return true, so the result matches
                 // the other cases.
                 break;
+            }
         }
         return true;
     }
