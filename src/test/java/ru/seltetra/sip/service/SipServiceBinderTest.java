@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs J2 to J6: clients of SipService's own binder, through SipServiceProxy as another process gets it. */
+/** Clients of SipService's own binder, through SipServiceProxy as another process gets it. */
 @RunWith(RobolectricTestRunner.class)
 public class SipServiceBinderTest {
 

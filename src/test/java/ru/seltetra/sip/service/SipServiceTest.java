@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs J1 (start), J7 (deinit) and J8 (crash log), with the service created as Android creates it. */
+/** Start, deinit and the crash log, with the service created as Android creates it. */
 @RunWith(RobolectricTestRunner.class)
 public class SipServiceTest {
 

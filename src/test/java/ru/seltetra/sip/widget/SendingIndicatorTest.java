@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job J9: the indicator blinks while it is shown on an activity. */
+/** The indicator blinks while it is shown on an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SendingIndicatorTest {
 
